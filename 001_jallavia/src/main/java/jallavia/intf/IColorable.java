@@ -1,0 +1,10 @@
+package jallavia.intf;
+
+import java.awt.Color;
+
+/**
+ * Colour reported by an element, such as gray for HalaBlock.
+ */
+public interface IColorable {
+	public Color getColor();
+}

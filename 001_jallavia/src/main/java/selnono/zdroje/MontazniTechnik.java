@@ -1,0 +1,36 @@
+package selnono.zdroje;
+
+import org.apache.log4j.Logger;
+
+import upce.repasts.service.resource.AbstractResource;
+
+/**
+ * Assembly technician resource whose seize and release hooks only write debug log lines.
+ */
+public class MontazniTechnik extends AbstractResource {
+
+	private final static Logger logger = Logger
+	.getLogger(MontazniTechnik.class);
+	
+	public MontazniTechnik() {
+	
+	}
+	
+	@Override
+	public void seizingResource() {
+		// The guard skips building the message and calling toString() when debug logging is off.
+		if (logger.isDebugEnabled()) {
+			logger.debug(new StringBuilder("Montazni technik(").append(
+					this.toString()).append(") zacal pracovat...").toString());
+		}
+
+	}
+
+	@Override
+	public void releasingResource() {
+		if (logger.isDebugEnabled()) {
+			logger.debug(new StringBuilder("Montazni technik(").append(
+					this.toString()).append(") ma zase volno...").toString());
+		}
+	}
+}

@@ -1,0 +1,102 @@
+package upce.repasts.service.processing.activity.movement;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import upce.repasts.service.processing.activity.IActivity;
+import upce.repasts.service.processing.activity.ISeizeActivity;
+
+/**
+ * Třída řídící vizualizaci aktivit - je singleton, lze zapínat a vypínat řízení
+ * aktivit z jednoho místa
+ */
+public class ActivityAutoMovement {
+	// instance singletonu
+	private static ActivityAutoMovement instance = new ActivityAutoMovement();
+
+	/**
+	 * Flag, zda se jsou volány pohybové aktivity
+	 */
+	private boolean autoMovementEnabled = true;
+	
+	/**
+	 * Seznam decoratoru (abstrakce vizualizace) zaregistrovaných
+	 */
+	private List<ActivityMovementDecorator> listOfDecorators = new LinkedList<ActivityMovementDecorator>();
+
+	/**
+	 * veřejně přístupná metoda vracející singleton
+	 * @return
+	 */
+	public static ActivityAutoMovement getInstance() {
+		return instance;
+	}
+
+	/**
+	 * Metoda vrací příznak zapnuté automatické vizualizace
+	 * @return - je automatická vizualizace zapnutá
+	 */
+	public static boolean getAutoMovementEnabled() {
+		return instance.autoMovementEnabled;
+	}
+
+	/**
+	 * Zapne/vypne automatickou vizualizaci
+	 * @param isEnabled
+	 */
+	public static void setAutoMovementEnabled(boolean isEnabled) {
+		// nastavi vizualizaci
+		instance.autoMovementEnabled = isEnabled;
+		// a nastavi ji i vsem decoratorum
+		for (int i = 0; i < instance.listOfDecorators.size(); i++) {
+			// Decorators that already exist are switched as well, so the new flag also applies to
+			// activities decorated before this call.
+			instance.listOfDecorators.get(i).setEnabled(instance.autoMovementEnabled);
+		}		
+	}
+
+	/**
+	 * Desken, který přidá vizualizační obal na standardní aktivitu
+	 * @param activity
+	 * @param params
+	 * @return
+	 */
+	public IActivity decorateByAutoMovement(IActivity activity, IActivityMovementParams params) {
+		// The overload is picked by static type. An ISeizeActivity passed as IActivity gets this
+		// plain wrapper, which does not implement ISeizeActivity.
+		ActivityMovementDecorator vizualizationActivityDecorator = new ActivityMovementDecorator(activity, params);
+		// nastavi vlastnosti decoratoru
+		setDecoratorParams(vizualizationActivityDecorator);
+		return vizualizationActivityDecorator;
+	}
+
+	/**
+	 * Desken, který přidá vizualizační obal na rozšířenou aktivitu
+	 * @param activity
+	 * @param params
+	 * @return
+	 */
+	public IActivity decorateByAutoMovement(ISeizeActivity activity, IActivityMovementParams params) {
+		// The subclass keeps the result an ISeizeActivity, so callers can still reach the resource
+		// through the wrapper.
+		ActivityMovementDecorator vizualizationActivityDecorator = new SeizeActivityMovementDecorator(activity, params);
+		// nastavi vlastnosti decoratoru
+		setDecoratorParams(vizualizationActivityDecorator);
+		return vizualizationActivityDecorator;
+	}
+
+	/**
+	 * Metoda nastaví vlastnosti decoratoru
+	 * @param vizualizationActivityDecorator
+	 */
+	private void setDecoratorParams(ActivityMovementDecorator vizualizationActivityDecorator) {
+		// A new decorator takes the current global flag. Later changes reach it only through the
+		// list below.
+		vizualizationActivityDecorator.setEnabled(autoMovementEnabled);
+		
+		// Nothing removes entries, so every decorator created here stays referenced by the
+		// singleton.
+		listOfDecorators.add(vizualizationActivityDecorator);
+	}
+
+}
