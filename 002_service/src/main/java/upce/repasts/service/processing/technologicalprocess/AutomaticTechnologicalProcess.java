@@ -8,6 +8,8 @@ import java.util.Map;
 
 import org.apache.log4j.Logger;
 
+import org.bririfen.common.utils.IListenAble;
+
 import upce.repasts.service.IScheduleMethodParam;
 import upce.repasts.service.RepastServiceException;
 import upce.repasts.service.RepastServiceRuntimeException;
@@ -28,6 +30,7 @@ public class AutomaticTechnologicalProcess implements ITechnologicalProcess {
     private Object executor;
     private IActivity prvniPridanaAtivita;
     private List<ISeizeActivityListener> listOfSeizeListeners;
+    private List<IListenAble> listOfListeners;
 
     private IScheduleMethodParam scheduleParams;
 
@@ -38,6 +41,7 @@ public class AutomaticTechnologicalProcess implements ITechnologicalProcess {
         listJizSpustenychAktivit = new LinkedList<IActivity>();
         listNedokoncenychAktivit = new LinkedList<IActivity>();
         listOfSeizeListeners = new LinkedList<ISeizeActivityListener>();
+        listOfListeners = new LinkedList<IListenAble>();
     }
 
     @Override
@@ -101,6 +105,9 @@ public class AutomaticTechnologicalProcess implements ITechnologicalProcess {
             logger.debug(new StringBuilder("end of technological proces - ").append(this.toString()).toString());
             logger.debug("calling executor for finished.");
             callExecutorToTellHimTechnologicalProcessFinish();
+            for (IListenAble listener : listOfListeners) {
+                listener.eventOccured(this, "stop");
+            }
             // Runs before the scheduled callback fires. Activities must be registered again before
             // the process can be reused.
             ukliditInterniReference();
@@ -202,6 +209,16 @@ public class AutomaticTechnologicalProcess implements ITechnologicalProcess {
         // Duplicate listeners are ignored, so each one is attached once per seize activity.
         if (!listOfSeizeListeners.contains(seizeListener)) {
             listOfSeizeListeners.add(seizeListener);
+        }
+    }
+
+    /**
+     * The listener hears (this, "stop") when all activities are finished, right after the
+     * executor's callback is scheduled. Duplicates are ignored.
+     */
+    public void addListener(IListenAble listener) {
+        if (!listOfListeners.contains(listener)) {
+            listOfListeners.add(listener);
         }
     }
 }

@@ -1,0 +1,23 @@
+package jallavia.utils;
+
+/**
+ * Rozmer (sirka x vyska) v bodech gridu; po vytvoreni se nemeni.
+ */
+public class Size {
+
+	private final int width;
+	private final int height;
+
+	public Size(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+}

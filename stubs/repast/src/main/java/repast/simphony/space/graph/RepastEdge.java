@@ -1,0 +1,15 @@
+// Stand-in of Repast Simphony written for this project: an edge of a network.
+package repast.simphony.space.graph;
+
+public class RepastEdge<T> {
+
+	final T source;
+	final T target;
+	final boolean directed;
+
+	public RepastEdge(T source, T target, boolean directed) {
+		this.source = source;
+		this.target = target;
+		this.directed = directed;
+	}
+}
