@@ -101,7 +101,9 @@ public class AutomaticTechnologicalProcess implements ITechnologicalProcess {
     }
 
     private void pokudJeVseDokoncenoUpozornitExecutora() {
-        if (listNedokoncenychAktivit.isEmpty()) {
+        // A process already completed (its map cleared) does not complete again when several last
+        // activities report in the same tick.
+        if (listNedokoncenychAktivit.isEmpty() && !mapaAktivit.isEmpty()) {
             logger.debug(new StringBuilder("end of technological proces - ").append(this.toString()).toString());
             logger.debug("calling executor for finished.");
             callExecutorToTellHimTechnologicalProcessFinish();
