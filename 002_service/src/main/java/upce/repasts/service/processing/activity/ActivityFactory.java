@@ -109,7 +109,7 @@ public final class ActivityFactory {
 	}
 	public static IActivity createSeizeDelayReleaseActivity(IResourceManagerQueued manager,
 			double delay,IActivityMovementParams params) {
-		IActivity activity = createSeizeDelayReleaseActivity(manager,delay);
+		ISeizeActivity activity = new SeizeDelayReleaseActivityCompose(manager, delay);
 		return ActivityAutoMovement.getInstance().decorateByAutoMovement(activity, params);
 
 	}
@@ -124,7 +124,7 @@ public final class ActivityFactory {
 	}
 	public static IActivity createSeizeDelayReleaseActivity(IResourceManagerQueued manager,
 			AbstractDistribution abstractDistributionDelay,IActivityMovementParams params) {
-		DelayActivity activity = (DelayActivity)createSeizeDelayReleaseActivity(manager, 0);
+		SeizeDelayReleaseActivityCompose activity = new SeizeDelayReleaseActivityCompose(manager, 0);
 		activity.setAbstrDistribution(abstractDistributionDelay);
 		return ActivityAutoMovement.getInstance().decorateByAutoMovement(activity, params);
 	}

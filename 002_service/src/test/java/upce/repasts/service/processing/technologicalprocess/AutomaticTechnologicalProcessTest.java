@@ -10,16 +10,26 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
+import cern.jet.random.AbstractDistribution;
+import repast.simphony.context.DefaultContext;
 import repast.simphony.engine.environment.RunEnvironment;
 import repast.simphony.engine.schedule.ScheduleParameters;
 import repast.simphony.parameter.Parameters;
+import repast.simphony.space.continuous.ContinuousSpace;
+import repast.simphony.space.continuous.NdPoint;
+import repast.simphony.space.continuous.StrictBorders;
 import upce.repasts.service.RepastServiceRuntimeException;
 import upce.repasts.service.processing.activity.ActivityFactory;
 import upce.repasts.service.processing.activity.ActivityListenerAdapter;
 import upce.repasts.service.processing.activity.IActivity;
+import upce.repasts.service.processing.activity.ISeizeActivity;
+import upce.repasts.service.processing.activity.ISeizeActivityListener;
+import upce.repasts.service.processing.activity.movement.ActivityMovementParamsFactory;
+import upce.repasts.service.processing.activity.movement.IActivityMovementParams;
 import upce.repasts.service.repastinterface.ScheduleMethodParam;
 import upce.repasts.service.repastinterface.SchedulingUtils;
 import upce.repasts.service.resource.AbstractResource;
+import upce.repasts.service.resource.IResource;
 import upce.repasts.service.resource.IResourceManagerQueued;
 import upce.repasts.service.resource.managers.ResourceManagerFactory;
 
@@ -127,5 +137,42 @@ public class AutomaticTechnologicalProcessTest {
 		IActivity delay = ActivityFactory.createDelayActivity(1);
 		process.registerActivity(delay);
 		process.registerActivity(delay);
+	}
+
+	@Test
+	public void seizeListenersHearSeizeDelayReleaseActivitiesDecoratedByMovement() {
+		ContinuousSpace<Object> space = new ContinuousSpace<Object>("space", new DefaultContext<Object>(), null,
+				new StrictBorders(), 20, 20);
+		space.moveTo(executor, 1, 1);
+		IActivityMovementParams toPoint = ActivityMovementParamsFactory.createSpaceFactory(space)
+				.createExecutorMoveToDestination(new NdPoint(5, 5));
+		IResourceManagerQueued lifts = ResourceManagerFactory.createAutoQueuedResourceManager(Lift.class, 1);
+		AbstractDistribution two = new AbstractDistribution() {
+			@Override
+			public double nextDouble() {
+				return 2;
+			}
+		};
+		ITechnologicalProcess process = TechnologicalProcessFactory.createAutomaticTechnologicalProcess();
+		process.registerActivity(ActivityFactory.createSeizeDelayReleaseActivity(lifts, 2, toPoint));
+		process.registerActivity(ActivityFactory.createSeizeDelayReleaseActivity(lifts, two, toPoint));
+		final List<String> heard = new ArrayList<String>();
+		process.addSeizeListener(new ISeizeActivityListener() {
+			@Override
+			public void seizeIsNotPossibleNow(ISeizeActivity sourceActivity) {
+				heard.add("refused " + SchedulingUtils.getCurrentScheduleTick());
+			}
+
+			@Override
+			public void resourceSeized(IResource seizedResource) {
+				heard.add("seized " + SchedulingUtils.getCurrentScheduleTick());
+			}
+		});
+		startAtTick1(process);
+
+		RunEnvironment.getInstance().getSchedule().execute(Double.POSITIVE_INFINITY);
+		assertEquals(Arrays.asList("seized 1.0", "refused 1.0", "seized 3.0"), heard);
+		assertEquals(5, executor.finishedAt, 0);
+		assertEquals(0, lifts.getNumberOfSeized());
 	}
 }
