@@ -67,6 +67,8 @@ class ActivityMovementDecorator implements IActivity {
 				zahajitVizualizaciPokudToJde(executor);
 			}
 		};
+		// navaze listener
+		registerListener();
 	}
 	
 	@Override
@@ -74,8 +76,6 @@ class ActivityMovementDecorator implements IActivity {
 		// This must be stored before the wrapped start, because the listener reads this field if
 		// it fires during that call.
 		this.executor = executor;
-		// navaze listener
-		registerListener();
 		
 		decorInstance.start(executor);
 	}
@@ -84,7 +84,7 @@ class ActivityMovementDecorator implements IActivity {
 	 * Navaze listener na spusteni aktivity
 	 */
 	private void registerListener() {
-		// Added on every start() call, not in the constructor.
+		// Added once, in the constructor: the wrapped activity keeps its listeners between starts.
 		decorInstance.addActivityListener(actListener);
 	}
 	
