@@ -140,8 +140,9 @@ public class Schedule implements ISchedule {
 			methods = new HashMap<String, List<Method>>();
 			for (Class<?> c = clazz; c != Object.class; c = c.getSuperclass()) {
 				for (Method method : c.getDeclaredMethods()) {
-					method.setAccessible(true);
-					methods.computeIfAbsent(method.getName(), k -> new ArrayList<Method>()).add(method);
+					if (method.trySetAccessible()) {
+						methods.computeIfAbsent(method.getName(), k -> new ArrayList<Method>()).add(method);
+					}
 				}
 			}
 			METHODS.put(clazz, methods);
