@@ -31,6 +31,12 @@ public class ObsluhaAgent {
 	public ObsluhaAgent(FrontaAgent frontaAgent) {
 		this.frontaAgent = frontaAgent;
 		stav = ObsluhaAgentStav.VOLNY;
+		// The initial queue (rada_init) was filled before anything watched it: serve it from tick 1,
+		// after its agents' first step, which finds them waiting and plans no other.
+		if (frontaAgent.size() > 0) {
+			ScheduleParameters params = ScheduleParameters.createOneTime(1);
+			RunEnvironment.getInstance().getCurrentSchedule().schedule(params, this, "obslouzitEntitu", new Object[] {});
+		}
 	}
 
 	/**
