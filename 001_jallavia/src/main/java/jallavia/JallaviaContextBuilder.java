@@ -296,8 +296,9 @@ public class JallaviaContextBuilder extends DefaultContext<Object> implements Co
 		// pripravit InfrastructureManager a jeho vlakno
 		if (logger.isDebugEnabled())
 			logger.debug("adding SKLAD infra");
-		// The warehouse goes into the list before the XML-loaded infrastructure.
+		// The warehouse and the hall go into the list before the XML-loaded infrastructure.
 		infrastructure.add(new Sklad());
+		infrastructure.add(new Hala());
 
 		loadFromXml(infrastructure);
 
