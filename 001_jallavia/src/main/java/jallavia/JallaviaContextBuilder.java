@@ -148,7 +148,11 @@ public class JallaviaContextBuilder extends DefaultContext<Object> implements Co
 			p.add(((NavstevnikAgent) object).getSpokojenost());
 		}
 
-		meanSpokojenost.add(p.getPrumer());
+		// A tick without visitors has no mean (0/0 is NaN); it is left out, or the whole mean would
+		// be NaN.
+		if (!Double.isNaN(p.getPrumer())) {
+			meanSpokojenost.add(p.getPrumer());
+		}
 	}
 
 	public double getMeanSpokojenost() {
