@@ -325,6 +325,13 @@ public class NavstevnikAgent extends BasicAgent implements IColorable,ISignaliza
 		traveler.reset();
 	}
 	
+	/**
+	 * The state saved when service began.
+	 */
+	public BasicAgent.AgentStates getStavBefore() {
+		return stavBefore;
+	}
+
 	public String toString() {
 		// The null check keeps toString usable for the constructor log line when the grid is
 		// missing.

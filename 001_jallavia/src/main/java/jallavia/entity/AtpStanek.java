@@ -11,7 +11,6 @@ import upce.repasts.service.processing.technologicalprocess.ITechnologicalProces
 import upce.repasts.service.resource.IResource;
 import upce.repasts.service.resource.IResourceManagerQueued;
 
-import jallavia.agents.BasicAgent;
 import jallavia.agents.NavstevnikAgent;
 
 /**
@@ -69,10 +68,11 @@ public class AtpStanek implements ITechnologicalProcess {
 				public void seizeIsNotPossibleNow(ISeizeActivity sender) {
 					final ISeizeActivity sAct = sender;
 					IResourceManagerQueued mgr = sAct.getResourceManager();
-					// If no seller is free, the visitor leaves the queue and goes back to MOVING
-					// instead of waiting.
+					// If no seller is free, the visitor leaves the queue and goes back to the state it
+					// had before service (MOVING, or FINDING_EXIT after its last stall) instead of
+					// waiting.
 					mgr.unscheduleMe(sender);
-					((NavstevnikAgent) executor).setStav(BasicAgent.AgentStates.MOVING);
+					((NavstevnikAgent) executor).setStav(((NavstevnikAgent) executor).getStavBefore());
 				}
 
 				@Override
