@@ -97,7 +97,7 @@ public class Runner {
 			for (Method getter : o.getClass().getMethods()) {
 				Class<?> type = getter.getReturnType();
 				String owner = getter.getDeclaringClass().getName();
-				if (getter.getName().startsWith("get") && getter.getParameterCount() == 0
+				if (getter.getName().startsWith("get") && getter.getParameterCount() == 0 && !getter.isBridge()
 						&& !Modifier.isStatic(getter.getModifiers()) && !owner.startsWith("java.")
 						&& !owner.startsWith("repast.") && (type.isPrimitive() && type != boolean.class
 								&& type != char.class && type != void.class || Number.class.isAssignableFrom(type))) {
