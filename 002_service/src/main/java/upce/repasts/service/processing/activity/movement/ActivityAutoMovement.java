@@ -48,10 +48,10 @@ public class ActivityAutoMovement {
 		// nastavi vizualizaci
 		instance.autoMovementEnabled = isEnabled;
 		// a nastavi ji i vsem decoratorum
-		for (int i = 0; i < instance.listOfDecorators.size(); i++) {
+		for (ActivityMovementDecorator decorator : instance.listOfDecorators) {
 			// Decorators that already exist are switched as well, so the new flag also applies to
 			// activities decorated before this call.
-			instance.listOfDecorators.get(i).setEnabled(instance.autoMovementEnabled);
+			decorator.setEnabled(instance.autoMovementEnabled);
 		}		
 	}
 
