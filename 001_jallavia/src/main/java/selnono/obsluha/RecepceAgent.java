@@ -16,10 +16,10 @@ import upce.repasts.service.processing.technologicalprocess.ITechnologicalProces
  */
 public class RecepceAgent implements ITechnologicalProcessProvider {
 
-	private double prijatychZakazniku = 1;
+	private double prijatychZakazniku = 0;
 
 	@Parameter(displayName = "zakazniku", usageName = "prijatychZakazniku", defaultValue="0")
-	protected double getPrijatychZakazniku(){
+	public double getPrijatychZakazniku(){
 		return prijatychZakazniku;
 	}
 	

@@ -105,8 +105,9 @@ public abstract class ZakaznikAgent {
 						guideline = ((ITechnologicalProcessProvider) objektNaSouradnicich).provide(getClass());
 					}
 					guideline.addSeizeListener(seizeListener);
+					// The seize listener sets the state: OBSLUHUJE_SE on the lift, or CEKA_NA_OSBLUHU in
+					// the queue.
 					guideline.start(this, new ScheduleMethodParam(this, "guidelineFinished"));
-					this.stav = ZakaznikStates.OBSLUHUJE_SE;
 				}
 			} catch (NotFoundException e) {
 				// State stays HLEDA_OBSLUHU, so the search is retried next tick.
