@@ -162,13 +162,10 @@ public class SelnonoContextBuilder extends DefaultContext<Object> implements Con
 
 	private void createAndInsertAgentsToSystem(Context<Object> context) {
 
-		// fronta zakazniku
-		if(frontaAgent == null)
-		{
-			frontaAgent = new FrontaMoveAgent(
-					Mista.getSouradniceFronty(), space);
-			context.add(frontaAgent);
-		}
+		// fronta zakazniku, nova pro kazdy beh (v kontextu a prostoru tohoto behu)
+		frontaAgent = new FrontaMoveAgent(
+				Mista.getSouradniceFronty(), space);
+		context.add(frontaAgent);
 		
 		// recepce
 		RecepceAgent recepceAgent = new RecepceAgent();

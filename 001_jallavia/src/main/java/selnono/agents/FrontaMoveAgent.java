@@ -1,6 +1,8 @@
 package selnono.agents;
 
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import org.bririfen.agents.queues.DefaultQueueAgent;
 import org.bririfen.stats.Prumer;
@@ -21,6 +23,9 @@ public class FrontaMoveAgent extends DefaultQueueAgent<Object> {
 	private long meanIn = 0;
 	private long count =0;
 	
+	/** Presun kazdeho cekajiciho do fronty; posun rady mu meni cil. */
+	private Map<Object, SpaceMover> presunyDoFronty = new HashMap<Object, SpaceMover>();
+	
 	Prumer meanInFronta = new Prumer();
 
 	public FrontaMoveAgent(NdPoint mistoFronty, ContinuousSpace<Object> space) {
@@ -39,6 +44,7 @@ public class FrontaMoveAgent extends DefaultQueueAgent<Object> {
 		sm.setDestinationPoint(getPoziceKonceFronty());
 		sm.setMoveDuration(10);
 		sm.start();
+		presunyDoFronty.put(element, sm);
 		return enterIntoFront(element);
 	}
 	
@@ -85,19 +91,25 @@ public class FrontaMoveAgent extends DefaultQueueAgent<Object> {
 	public void getOut(Object element) {
 		// Removed first so the shift below only moves the customers that remain.
 		removeFromFronta(element);
+		// Presun do fronty, ktery jeste bezi, se bez cile zastavi (odchazi ke zvedaku).
+		SpaceMover presun = presunyDoFronty.remove(element);
+		if (presun != null)
+			presun.setDestinationPoint(null);
 		posunoutOstatniVRade();
 	}
 	
 	/**
 	 * Moves every remaining customer 0.75 toward the queue start, matching the spacing used in
-	 * enter.
+	 * enter. A customer still walking into the queue gets its new place as the walk's end.
 	 */
 	private void posunoutOstatniVRade() {
 		Iterator<Object> iterator = getFrontaIterator();
-		while(iterator.hasNext()){
+		for (int poradi = 0; iterator.hasNext(); poradi++) {
 			Object e = iterator.next();
 			// ma byt, nemelo by, ale kdo vi
 			if(e != null){
+				presunyDoFronty.get(e).setDestinationPoint(
+						new NdPoint(mistoFronty.getX(), mistoFronty.getY() + poradi * POSUN_V_OSE_Y));
 				SpaceMover sm = new SpaceMover(space);
 				sm.setSource(e);
 				NdPoint location = ((ContinuousSpace)space).getLocation(e);
