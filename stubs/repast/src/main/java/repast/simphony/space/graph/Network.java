@@ -9,20 +9,14 @@ import repast.simphony.space.projection.Projection;
 public class Network<T> implements Projection<T> {
 
 	private final String name;
-	private final boolean directed;
 	private final List<RepastEdge<T>> edges = new ArrayList<RepastEdge<T>>();
 
-	public Network(String name, boolean directed) {
+	public Network(String name) {
 		this.name = name;
-		this.directed = directed;
 	}
 
 	public String getName() {
 		return name;
-	}
-
-	public boolean isDirected() {
-		return directed;
 	}
 
 	public RepastEdge<T> addEdge(RepastEdge<T> edge) {

@@ -5,11 +5,9 @@ public class RepastEdge<T> {
 
 	final T source;
 	final T target;
-	final boolean directed;
 
 	public RepastEdge(T source, T target, boolean directed) {
 		this.source = source;
 		this.target = target;
-		this.directed = directed;
 	}
 }

@@ -8,7 +8,7 @@ public class NetworkFactory {
 
 	/** A new network, registered in the context under its name. */
 	public <T> Network<T> createNetwork(String name, Context<T> context, boolean directed) {
-		Network<T> network = new Network<T>(name, directed);
+		Network<T> network = new Network<T>(name);
 		context.addProjection(network);
 		return network;
 	}
