@@ -70,7 +70,12 @@ public class FrontaMoveAgent extends DefaultQueueAgent<Object> {
 	private NdPoint getPoziceKonceFronty(){
 		// Each waiting customer shifts the end by 0.75. With base (11, 27) and 2 waiting, the new
 		// one goes to (11, 28.5).
-		double posunY = mistoFronty.getY() + ((double)getSize()) * POSUN_V_OSE_Y;
+		return getPoziceVRade(getSize());
+	}
+
+	/** Misto cekajiciho s danym poradim v rade (0 je celo fronty). */
+	private NdPoint getPoziceVRade(int poradi){
+		double posunY = mistoFronty.getY() + ((double)poradi) * POSUN_V_OSE_Y;
 		NdPoint ndPoint = new NdPoint(mistoFronty.getX(), posunY);
 		return ndPoint;
 	}
@@ -108,8 +113,7 @@ public class FrontaMoveAgent extends DefaultQueueAgent<Object> {
 			Object e = iterator.next();
 			// ma byt, nemelo by, ale kdo vi
 			if(e != null){
-				presunyDoFronty.get(e).setDestinationPoint(
-						new NdPoint(mistoFronty.getX(), mistoFronty.getY() + poradi * POSUN_V_OSE_Y));
+				presunyDoFronty.get(e).setDestinationPoint(getPoziceVRade(poradi));
 				SpaceMover sm = new SpaceMover(space);
 				sm.setSource(e);
 				NdPoint location = ((ContinuousSpace)space).getLocation(e);
