@@ -91,11 +91,14 @@ public class Fond<T> implements IFond<T> {
 				return vytvorDalsi(false);
 			} else {
 				// Waits on this pool's monitor until vracimInstanci notifies. The loop re-checks
-				// because another thread may take the freed instance first.
+				// because another thread may take the freed instance first. An interrupt ends the
+				// wait: the thread keeps its interrupt flag and gets an IllegalStateException.
 				do {
 					try {
 						this.wait();
 					} catch (InterruptedException ex) {
+						Thread.currentThread().interrupt();
+						throw new IllegalStateException("\nCekani na volnou instanci fondu bylo preruseno", ex);
 					}
 				} while (this.volne.size() == 0);
 				return dodejVolnou();

@@ -1,8 +1,10 @@
 package upce.repasts.service.patterns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
@@ -52,6 +54,29 @@ public class FondTest {
 			unlimited.dejIhned();
 		}
 		assertEquals(8, counter.made);
+	}
+
+	@Test
+	public void anInterruptEndsTheWaitForAFreeInstanceAndKeepsTheFlag() throws InterruptedException {
+		final Fond<Object> fond = new Fond<Object>(counter, 1);
+		fond.dejIhned();
+		final boolean[] interrupted = new boolean[1];
+		Thread waiting = new Thread(() -> {
+			try {
+				fond.dejPockam();
+			} catch (IllegalStateException e) {
+				interrupted[0] = Thread.currentThread().isInterrupted();
+			}
+		});
+		waiting.setDaemon(true);
+		waiting.start();
+		while (waiting.getState() != Thread.State.WAITING) {
+			Thread.sleep(1);
+		}
+		waiting.interrupt();
+		waiting.join(5000);
+		assertFalse(waiting.isAlive());
+		assertTrue(interrupted[0]);
 	}
 
 	@Test

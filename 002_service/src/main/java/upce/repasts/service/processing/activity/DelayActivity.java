@@ -74,6 +74,8 @@ class DelayActivity implements IActivity {
 			logger.debug(this.toString() + " gen dist = "
 					+ delay);
 			if (delay < 0) {
+				// The refused start leaves the activity idle, so it can be started again.
+				setActivityToFinished();
 				throw new ExcecutingTimeIsLessThanZeroException(
 						"Rozdeleni vratilo zapornou pseudonahodnou velikost");
 			}

@@ -62,8 +62,9 @@ public class MoveActivity extends DelayActivity {
 	@Override
 	public synchronized void start(Object executor)
 			throws RepastServiceException {
-		// The finally block starts the base delay even if setting up the move throws. The
-		// exception then still propagates, unless super.start throws its own, which replaces it.
+		// The finally block starts the base delay only once the move is set up, so a start that
+		// throws while setting it up neither runs nor finishes.
+		boolean pohybPripraven = false;
 		try {
 			// The projection is looked up by name in the executor's context on each start.
 			space = (ContinuousSpace<Object>) ContextUtils.getContext(executor)
@@ -96,8 +97,10 @@ public class MoveActivity extends DelayActivity {
 				spaceMover.setDestinationPoint(destinationPoint);
 			}
 			spaceMover.start();
+			pohybPripraven = true;
 		} finally {
-			super.start(executor);
+			if (pohybPripraven)
+				super.start(executor);
 		}
 	}
 }

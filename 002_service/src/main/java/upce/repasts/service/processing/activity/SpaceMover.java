@@ -50,12 +50,12 @@ public class SpaceMover implements IMover<Object> {
 
 	@Override
 	public void setDestination(Object destination) {
-		// Once a point is set it wins in move(), even over an object set later, because this
-		// branch never clears destinationPoint.
+		// The destination set last wins in move(): an object clears a point set before it.
 		if(destination instanceof NdPoint){
 			this.destinationPoint = (NdPoint) destination;
 		} else {
 			this.destination = destination;	
+			this.destinationPoint = null;
 		}
 	}
 

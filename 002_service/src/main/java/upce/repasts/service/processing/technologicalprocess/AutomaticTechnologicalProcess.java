@@ -57,9 +57,10 @@ public class AutomaticTechnologicalProcess implements ITechnologicalProcess {
             logger.debug(new StringBuilder("start of technological proces - ").append(this.toString()).toString());
             startAvaibleActivity();
         } catch (RepastServiceException e) {
-            // A failure while starting activities is only logged, so start always returns
-            // normally.
+            // A failure while starting activities is logged and reaches the caller as an
+            // unchecked IllegalStateException, since the process cannot finish.
             logger.error(e, e);
+            throw new IllegalStateException("chyba pri spousteni technologickeho procesu", e);
         }
     }
 

@@ -1,6 +1,7 @@
 package upce.repasts.service.processing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
@@ -12,7 +13,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 import cern.jet.random.AbstractDistribution;
+import repast.simphony.context.DefaultContext;
 import repast.simphony.engine.environment.RunEnvironment;
+import repast.simphony.engine.environment.RunState;
 import repast.simphony.engine.schedule.ScheduleParameters;
 import repast.simphony.parameter.Parameters;
 import upce.repasts.service.ExcecutingTimeIsLessThanZeroException;
@@ -104,9 +107,34 @@ public class ActivityTest {
 		assertEquals(Arrays.asList(3.5, 4.0, 10.25), recorder.ticks);
 	}
 
-	@Test(expected = ExcecutingTimeIsLessThanZeroException.class)
-	public void aNegativeDrawIsRefused() throws RepastServiceException {
-		ActivityFactory.createDelayActivity(draws(-1)).start(executor);
+	@Test
+	public void aNegativeDrawIsRefusedAndTheActivityCanStartAgain() throws RepastServiceException {
+		IActivity activity = ActivityFactory.createDelayActivity(draws(-1, 2));
+		try {
+			activity.start(executor);
+			fail("started with a negative delay");
+		} catch (ExcecutingTimeIsLessThanZeroException e) {
+		}
+		activity.start(executor);
+		assertEquals(2, activity.getActualDelay(), 0);
+	}
+
+	@SuppressWarnings("deprecation")
+	@Test
+	public void aMoveStartedBeforeItsSeizeFinishedIsNotStarted() throws RepastServiceException {
+		DefaultContext<Object> context = new DefaultContext<Object>();
+		context.add(executor);
+		RunState.init(context);
+		IResourceManagerQueued lifts = ResourceManagerFactory.createAutoQueuedResourceManager(Lift.class, 1);
+		IActivity seize = ActivityFactory.createSeizeDelayActivity(lifts, 3);
+		seize.start(executor);
+		MoveActivity move = new MoveActivity((ISeizeActivity) seize, "Resource", "space");
+		try {
+			move.start(executor);
+			fail("moved before the seize finished");
+		} catch (RepastServiceRuntimeException e) {
+		}
+		assertFalse(move.isStarted());
 	}
 
 	@Test

@@ -1,7 +1,8 @@
 package upce.repasts.service.processing.activity.movement;
 
-import java.util.LinkedList;
-import java.util.List;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import upce.repasts.service.processing.activity.IActivity;
 import upce.repasts.service.processing.activity.ISeizeActivity;
@@ -22,7 +23,8 @@ public class ActivityAutoMovement {
 	/**
 	 * Seznam decoratoru (abstrakce vizualizace) zaregistrovaných
 	 */
-	private List<ActivityMovementDecorator> listOfDecorators = new LinkedList<ActivityMovementDecorator>();
+	private Set<ActivityMovementDecorator> listOfDecorators = Collections
+			.newSetFromMap(new WeakHashMap<ActivityMovementDecorator, Boolean>());
 
 	/**
 	 * veřejně přístupná metoda vracející singleton
@@ -94,8 +96,7 @@ public class ActivityAutoMovement {
 		// list below.
 		vizualizationActivityDecorator.setEnabled(autoMovementEnabled);
 		
-		// Nothing removes entries, so every decorator created here stays referenced by the
-		// singleton.
+		// Held weakly, so a decorator that nothing else refers to any more can be collected.
 		listOfDecorators.add(vizualizationActivityDecorator);
 	}
 

@@ -80,6 +80,17 @@ public class MovementTest {
 	}
 
 	@Test
+	public void anObjectSetAfterAPointIsTheDestination() {
+		Object target = new Object();
+		space.moveTo(target, 2, 10);
+		SpaceMover mover = mover(1, false);
+		mover.setDestination(target);
+		at(1, mover, "start");
+		xUntil(1, 1);
+		assertEquals(0, space.getDistance(new NdPoint(2, 10), space.getLocation(walker)), 1e-9);
+	}
+
+	@Test
 	public void anExecutorToResourceMoveTakesTheExecutorToTheSeizedResource() {
 		IResourceManagerQueued lifts = ResourceManagerFactory.createAutoQueuedResourceManager(Lift.class, 1, context);
 		IActivity seize = ActivityFactory.createSeizeDelayActivity(lifts, 2,
