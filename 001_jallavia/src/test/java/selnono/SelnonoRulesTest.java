@@ -117,5 +117,8 @@ public class SelnonoRulesTest {
 		// a stopped walking where it left the queue
 		assertTrue(space.getDistance(space.getLocation(a), new NdPoint(11, 27)) > 2);
 		assertEquals(3, fronta.getAgentsCountIn());
+		for (int i = 0; i < 3; i++) {
+			assertEquals(3, fronta.getAgentsMeanIn());
+		}
 	}
 }

@@ -20,7 +20,7 @@ public class FrontaMoveAgent extends DefaultQueueAgent<Object> {
 	private ContinuousSpace<Object> space;
 	private NdPoint mistoFronty; 
 	
-	private long meanIn = 0;
+	private double meanIn = 0;
 	private long count =0;
 	
 	/** Presun kazdeho cekajiciho do fronty; posun rady mu meni cil. */
@@ -87,8 +87,8 @@ public class FrontaMoveAgent extends DefaultQueueAgent<Object> {
 	
 	public int getAgentsMeanIn(){
 		count++;
-		meanIn = (getSize() + meanIn) / count;
-		return Math.round(meanIn);
+		meanIn += (getSize() - meanIn) / count;
+		return (int) Math.round(meanIn);
 	}
 
 	/** Odebere agenta z fronty a posune ostatni agenty v rade */

@@ -103,11 +103,11 @@ public abstract class ZakaznikAgent {
 						// getClass() gives the concrete subclass, which RecepceAgent matches
 						// exactly.
 						guideline = ((ITechnologicalProcessProvider) objektNaSouradnicich).provide(getClass());
+						guideline.addSeizeListener(seizeListener);
+						// The seize listener sets the state: OBSLUHUJE_SE on the lift, or
+						// CEKA_NA_OSBLUHU in the queue.
+						guideline.start(this, new ScheduleMethodParam(this, "guidelineFinished"));
 					}
-					guideline.addSeizeListener(seizeListener);
-					// The seize listener sets the state: OBSLUHUJE_SE on the lift, or CEKA_NA_OSBLUHU in
-					// the queue.
-					guideline.start(this, new ScheduleMethodParam(this, "guidelineFinished"));
 				}
 			} catch (NotFoundException e) {
 				// State stays HLEDA_OBSLUHU, so the search is retried next tick.
