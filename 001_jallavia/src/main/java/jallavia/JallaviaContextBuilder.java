@@ -175,7 +175,7 @@ public class JallaviaContextBuilder extends DefaultContext<Object> implements Co
 		}
 		makeGradientMap(ConstantWayPoints.EXIT_WAYPOINT);
 
-		GradientMap map1 = mapsManager.getMap(loadedStanky.get(20).getStanekPoint());
+		GradientMap map1 = mapsManager.getMap(ConstantWayPoints.EXIT_WAYPOINT);
 		map1.getNavigationAngle(10, 10);
 		if (logger.isDebugEnabled())
 			logger.info("Gradient Maps created (" + (System.currentTimeMillis() - start) + " ms)");

@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import repast.simphony.context.Context;
 import repast.simphony.engine.environment.RunEnvironment;
@@ -70,12 +76,43 @@ public class JallaviaModelTest {
 		assertTrue(served > 0);
 		double mean = ((JallaviaContextBuilder) root).getMeanSpokojenost();
 		assertTrue(mean > 0 && mean <= 100);
+		// the statistics add up the satisfaction of all 500, among them the visitors above
+		assertTrue(JallaviaContextBuilder.getStatistiky().getSpokojenost() >= served);
 		// only a supply agent adds stock
 		boolean restocked = false;
 		for (int i = 0; i < stock.length; i++) {
 			restocked |= stanky.get(i).getSupplyCount() > stock[i];
 		}
 		assertTrue(restocked);
+	}
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	/** A hall with only the first 2 of the shipped stalls, read from data/ under the working directory. */
+	@Test
+	public void aHallWithTwoStallsIsBuiltAndItsVisitorsLeave() throws Exception {
+		String stanky = new String(Files.readAllBytes(Paths.get("data/stanky.xml")), StandardCharsets.UTF_8);
+		int third = stanky.indexOf("<blok>", stanky.indexOf("<blok>", stanky.indexOf("<blok>") + 1) + 1);
+		File data = folder.newFolder("data");
+		Files.write(new File(data, "stanky.xml").toPath(),
+				(stanky.substring(0, third) + "</bloks>").getBytes(StandardCharsets.UTF_8));
+		Files.copy(Paths.get("data/block.xml"), new File(data, "block.xml").toPath());
+		Map<String, Object> parameters = new HashMap<String, Object>();
+		parameters.put("randomSeed", 1);
+		parameters.put("navstevnikMax", 20);
+		parameters.put("supplyAgentCount", 1);
+		parameters.put("intenzitaVstupu", 1.0);
+		String workingDirectory = System.getProperty("user.dir");
+		System.setProperty("user.dir", folder.getRoot().getPath());
+		try {
+			Context<Object> root = Runner.run(JallaviaContextBuilder.class, parameters, 3000);
+			assertEquals(2, InfrastructureManager.getLoadedStanky().size());
+			assertEquals(20, ((VstupAgentFactory) root.getObjects(VstupAgentFactory.class).get(0)).getCountOfCreatedInstance());
+			assertTrue(root.getObjects(NavstevnikAgent.class).isEmpty());
+		} finally {
+			System.setProperty("user.dir", workingDirectory);
+		}
 	}
 
 	private static boolean wall(int x, int y) {

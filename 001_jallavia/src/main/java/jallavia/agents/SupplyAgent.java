@@ -49,9 +49,6 @@ public class SupplyAgent extends BasicAgent implements IColorable,IGridDefaultLo
 	
 	public SupplyAgent(){
 		super();
-		// A new agent registers at once as idle, so the center may hand it a route during
-		// construction.
-		SupplyCenterAgent.getInstance().registerSupplyAgent(this);
 		this.carryCapacity = 100;
 		travelManager.setTryFindLocationTTL(500);
 		travelManager.addTravelListener(new ITravelListener<Object>() {
@@ -68,6 +65,9 @@ public class SupplyAgent extends BasicAgent implements IColorable,IGridDefaultLo
 				}
 			}
 		});
+		// A new agent registers as idle last: the center may hand it a route at once, and that
+		// route's cargo must not be overwritten by the default above.
+		SupplyCenterAgent.getInstance().registerSupplyAgent(this);
 	}
 
 	@Override

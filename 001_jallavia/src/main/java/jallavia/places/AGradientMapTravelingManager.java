@@ -37,7 +37,8 @@ public abstract class AGradientMapTravelingManager<T> extends
 	 */
 	private GridPoint lastLocation;
 
-	protected Map<T, T> pointsMap = new HashMap<T, T>();
+	/** The planned places by their grid cell, the key a crossing is looked up by. */
+	protected Map<GridPoint, T> pointsMap = new HashMap<GridPoint, T>();
 	protected List<T> pointsList = new ArrayList<T>();
 
 	public AGradientMapTravelingManager(final Object agent,
@@ -83,12 +84,14 @@ public abstract class AGradientMapTravelingManager<T> extends
 			if (lastLocation != null && pointsMap.containsKey(lastLocation)) {
 				// The point is removed from both list and map before a new target is chosen, so
 				// the crossed point cannot be picked again.
-				pointsList.remove(lastLocation);
+				pointsList.remove(pointsMap.get(lastLocation));
 				/*
 				 * Zvolime nejak jeden z planovanych bodu
 				 */
 				pointsMap.remove(lastLocation);
-				managerCrossLocation();
+				if (!pointsList.isEmpty()) {
+					managerCrossLocation();
+				}
 
 				fireEvent(TravelEvent.Type.OBJECT_CROSS_POINT, lastLocation);
 			}
@@ -112,7 +115,7 @@ public abstract class AGradientMapTravelingManager<T> extends
 	 */
 	public void addItem(T item) {
 		pointsList.add(item);
-		pointsMap.put(item, item);
+		pointsMap.put(getPlaceLocation(item), item);
 	}
 
 	public abstract void managerCrossLocation();
@@ -128,6 +131,9 @@ public abstract class AGradientMapTravelingManager<T> extends
 	public abstract void agentMovedTo(GridPoint location);
 
 	public abstract T getNextPlace();
+
+	/** The grid cell on which the agent reaches the place. */
+	public abstract GridPoint getPlaceLocation(T place);
 
 	public abstract double solveProblemWhenAgentIsOnSameLocationAgain(
 			double angleInRadians);

@@ -41,6 +41,11 @@ public class GradientMapTravelingManager extends
 	}
 
 	@Override
+	public GridPoint getPlaceLocation(Stanek place) {
+		return place.getStanekPoint();
+	}
+
+	@Override
 	public double solveProblemWhenAgentIsOnSameLocationAgain(
 			double angleInRadians) {
 		// Adds a uniform random offset of up to one radian either way, so the agent can escape a

@@ -42,15 +42,14 @@ public class TravelHelpPoints implements Iterable<GridPoint> {
 	}
 
 	/**
-	 * A repeated call keeps the existing instance and empties only helpPoints, while
-	 * navstevniciHelpPoints stays filled. After that, getHelpPoint returns null.
+	 * A repeated call empties the old instance's helpPoints and replaces it with a new, filled
+	 * instance.
 	 */
 	public static void initSingleton() {
 		if (instance != null) {
 			instance.helpPoints.clear();
-		} else {
-			instance = new TravelHelpPoints();
 		}
+		instance = new TravelHelpPoints();
 	}
 
 	/**

@@ -100,6 +100,9 @@ public class TravelerMultipleOnGradientMap extends ATravelingManager<Object> imp
     private GridPoint getNextRandomWaypoint() {
         if (stanky.size() > 0) {
             fired = false;
+            // Each new waypoint gets its own allowance of moves and near events.
+            nextLocationTryTTL = DEFAULT_TTL;
+            nearTTL = DEFAULT_TTL / 2;
             // Both bounds are inclusive. A stall is removed only on a cross event, so a reroll can
             // choose the same stall again.
             Stanek staneks = stanky.get(RandomHelper.nextIntFromTo(0, stanky.size() - 1));

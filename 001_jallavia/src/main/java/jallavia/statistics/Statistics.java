@@ -46,8 +46,8 @@ public class Statistics {
 		}
 		// Throws IllegalStateException above 100, after the counters are already updated.
 		Preconditions.checkState(spokojenostAgenta <= 100);
-		// Adds 4 minus the score, e.g. 80 adds -76.
-		spokojenost += (4 - spokojenostAgenta);
+		// Adds the score, e.g. 80 adds 80.
+		spokojenost += spokojenostAgenta;
 		countAgentsOut++;
 		computeStats();
 		autoPrintStats();

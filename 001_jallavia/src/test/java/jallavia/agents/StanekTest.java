@@ -87,4 +87,15 @@ public class StanekTest {
 		assertFalse(stanek.koupitVec());
 		assertEquals(0, stanek.getSupplyCount());
 	}
+
+	@Test
+	public void anAgentMadeWhileAStallWaitsLoadsWhatTheStallMisses() {
+		Stanek stanek = new Stanek(new NdPoint(30, 40), "J");
+		for (int i = 0; i < 85; i++) {
+			stanek.koupitVec();
+		}
+		SupplyAgent agent = new SupplyAgent();
+		assertEquals(SupplyAgent.SupplyAgentStates.LOAD_CARGO, agent.stav);
+		assertEquals(85, agent.carryCapacity);
+	}
 }

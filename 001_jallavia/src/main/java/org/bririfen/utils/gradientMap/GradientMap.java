@@ -161,22 +161,24 @@ public class GradientMap {
             }
 
             // Standardni prumerovani smeru vsech kanidatu na skutecny smer
-            int count = 0;
-            double sumAngle = 0;
+            double sumX = 0;
+            double sumY = 0;
             for (GridPoint point : minPoints) {
                 try {
                     vector = NavigationDirection.getVector(actPoint, point);
                     double angle = NavigationDirection.toDirectionFromVector(
                             vector.getX(), vector.getY());
-                    sumAngle += angle;
-                    count++;
+                    sumX += Math.cos(angle);
+                    sumY += Math.sin(angle);
                 } catch (IllegalStateException ex) {
                     // bod bez smeru se do prumeru nezapocita
                 }
             }
 
-            // Plain arithmetic mean of radians, e.g. NORTH and EAST_NORTH give 67.5 degrees.
-            return (sumAngle / count);
+            // Mean of the directions as unit vectors, so it holds across east (0), e.g. NORTH and
+            // EAST_NORTH give 67.5 degrees, EAST and SOUTH give 315 degrees; kept within 0 to 2 pi.
+            double mean = Math.atan2(sumY, sumX);
+            return mean < 0 ? mean + 2 * Math.PI : mean;
         } else {
             return Double.MAX_VALUE;
         }

@@ -78,4 +78,21 @@ public class GradientMapTest {
 		// no neighbour to go to
 		assertEquals(Double.MAX_VALUE, map.getNavigationAngle(4, 0), 0);
 	}
+
+	/** (1,3) has two lowest neighbours toward the origin (3,1): east (2,3) and south (1,2), a wall between them. */
+	@Test
+	public void eastAndSouthAverageToSouthEast() {
+		DefaultContext<Object> context = new DefaultContext<Object>();
+		Grid<Object> grid = GridFactoryFinder.createGridFactory(null).createGrid("grid", context,
+				new GridBuilderParameters<Object>(new StrictBorders(), new SimpleGridAdder<Object>(), false,
+						new int[] { 5, 5 }));
+		grid.moveTo(new HalaBlock(2, 2), 2, 2);
+		GradientMap map = new GradientMap(context);
+		map.setOrigin(3, 1);
+		map.setRestrictedClasses(IInfrastructureElement.class);
+		map.setGrid(grid);
+		map.createValueLayer();
+		map.createNavigationLayer();
+		assertEquals(NavigationDirection.SOUTH_EAST, map.getNavigationAngle(1, 3), 1e-9);
+	}
 }
