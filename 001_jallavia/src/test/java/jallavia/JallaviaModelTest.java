@@ -36,12 +36,7 @@ public class JallaviaModelTest {
 	 */
 	@Test
 	public void visitorsBuyAndLeaveAndTheSupplyAgentRestocksAStall() throws Exception {
-		Map<String, Object> parameters = new HashMap<String, Object>();
-		parameters.put("randomSeed", 1);
-		parameters.put("navstevnikMax", 500);
-		parameters.put("supplyAgentCount", 1);
-		parameters.put("intenzitaVstupu", 1.0);
-		Context<Object> root = Runner.run(JallaviaContextBuilder.class, parameters, 900);
+		Context<Object> root = Runner.run(JallaviaContextBuilder.class, parameters(500), 900);
 
 		// the hall's walls, with the entrance gap at x = 159, its corridor, the way out toward the exit
 		// waypoint and the warehouse door left open
@@ -86,6 +81,16 @@ public class JallaviaModelTest {
 		assertTrue(restocked);
 	}
 
+	/** Seed 1, one supply agent and one visitor a tick on average, until navstevnikMax have come. */
+	private static Map<String, Object> parameters(int navstevnikMax) {
+		Map<String, Object> parameters = new HashMap<String, Object>();
+		parameters.put("randomSeed", 1);
+		parameters.put("navstevnikMax", navstevnikMax);
+		parameters.put("supplyAgentCount", 1);
+		parameters.put("intenzitaVstupu", 1.0);
+		return parameters;
+	}
+
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
@@ -98,15 +103,10 @@ public class JallaviaModelTest {
 		Files.write(new File(data, "stanky.xml").toPath(),
 				(stanky.substring(0, third) + "</bloks>").getBytes(StandardCharsets.UTF_8));
 		Files.copy(Paths.get("data/block.xml"), new File(data, "block.xml").toPath());
-		Map<String, Object> parameters = new HashMap<String, Object>();
-		parameters.put("randomSeed", 1);
-		parameters.put("navstevnikMax", 20);
-		parameters.put("supplyAgentCount", 1);
-		parameters.put("intenzitaVstupu", 1.0);
 		String workingDirectory = System.getProperty("user.dir");
 		System.setProperty("user.dir", folder.getRoot().getPath());
 		try {
-			Context<Object> root = Runner.run(JallaviaContextBuilder.class, parameters, 3000);
+			Context<Object> root = Runner.run(JallaviaContextBuilder.class, parameters(20), 3000);
 			assertEquals(2, InfrastructureManager.getLoadedStanky().size());
 			assertEquals(20, ((VstupAgentFactory) root.getObjects(VstupAgentFactory.class).get(0)).getCountOfCreatedInstance());
 			assertTrue(root.getObjects(NavstevnikAgent.class).isEmpty());
