@@ -8,8 +8,8 @@ public class ExcecutingTimeIsLessThanZeroException extends RepastServiceRuntimeE
 
 	private static final long serialVersionUID = 1711155238480622743L;
 
-	public ExcecutingTimeIsLessThanZeroException(String exception) {
-		super(exception);
+	public ExcecutingTimeIsLessThanZeroException(String msg) {
+		super(msg);
 	}
 	
 }

@@ -29,8 +29,7 @@ public final class ActivityFactory {
 	 */
 	public static IActivity createDelayActivity(double delay,IActivityMovementParams params) {
 		IActivity delayAct = createDelayActivity(delay);
-		delayAct = ActivityAutoMovement.getInstance().decorateByAutoMovement(delayAct, params);
-		return delayAct;
+		return ActivityAutoMovement.getInstance().decorateByAutoMovement(delayAct, params);
 	}
 
 
@@ -64,12 +63,12 @@ public final class ActivityFactory {
 	 * The default delay stays 0.0; the distribution supplies the delay at each start.
 	 */
 	public static IActivity createSeizeDelayActivity(IResourceManagerQueued manager,
-			AbstractDistribution delay) {
-		return createSeizeActivityPrivately(manager,0.0,delay);
+			AbstractDistribution abstractDistributionDelay) {
+		return createSeizeActivityPrivately(manager,0.0,abstractDistributionDelay);
 	}
 	public static IActivity createSeizeDelayActivity(IResourceManagerQueued manager,IActivityMovementParams params) {
-		ISeizeActivity createSeizeActivityPrivately = createSeizeActivityPrivately(manager,0.0,null);
-		return ActivityAutoMovement.getInstance().decorateByAutoMovement(createSeizeActivityPrivately, params);
+		ISeizeActivity activity = createSeizeActivityPrivately(manager,0.0,null);
+		return ActivityAutoMovement.getInstance().decorateByAutoMovement(activity, params);
 	}
 	public static IActivity createSeizeDelayActivity(IResourceManagerQueued manager,double delay,IActivityMovementParams params) {
 		ISeizeActivity activity = createSeizeActivityPrivately(manager,delay,null);

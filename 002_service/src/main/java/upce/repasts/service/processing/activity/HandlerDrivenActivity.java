@@ -48,11 +48,11 @@ class HandlerDrivenActivity extends SeizeDelayReleaseQueuedActivity implements I
 		// 0 with interval ≤ 0 gives 0.0/0.0 = NaN, which casts to 0, so there are no extra calls.
 		int numberOfCalls = (int)(delay/scheduleIterval);
 
-		double finishTick;
+		double callTick;
 		for (int i = 1;i<numberOfCalls;i++){
-			finishTick = SchedulingUtils.getCurrentScheduleTick() + (i*scheduleIterval);
+			callTick = SchedulingUtils.getCurrentScheduleTick() + (i*scheduleIterval);
 			SchedulingUtils.scheduleEventOneTime(new ScheduleMethodParam(handler, 
-					"runActivity", this,executor, resource), finishTick);
+					"runActivity", this,executor, resource), callTick);
 		}
 		planFinishedAfterDelay(delay);
 	}

@@ -34,10 +34,10 @@ public interface IActivityHandler {
 	 *            Proces, ve kterem je handler spusten.
 	 * @param instance
 	 *            Executor, ktery proces spustil.
-	 * @param resourceQueuedManager
+	 * @param resource
 	 *            Instance vracena z {@link ISeizeActivity#getResource()}
 	 */
 	void runActivity(IActivity activity, Object instance,
-			IResource resourceQueuedManager);
+			IResource resource);
 
 }

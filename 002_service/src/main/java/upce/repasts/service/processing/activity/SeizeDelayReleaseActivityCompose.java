@@ -34,7 +34,7 @@ class SeizeDelayReleaseActivityCompose
 	 * metode {@link #stateChangesAtFinished()}
 	 */
 
-	private IActivity releaseDelay;
+	private IActivity releaseActivity;
 
 	/**
 	 * Nastavi vychozi zpozdeni a vytvori release aktivitu.
@@ -49,7 +49,7 @@ class SeizeDelayReleaseActivityCompose
 		this.setDefaultDelay(delay);
 
 		// A single release activity is built here and reused on every finish of this activity.
-		this.releaseDelay = new ReleaseActivity(this);
+		this.releaseActivity = new ReleaseActivity(this);
 
 	}
 
@@ -71,7 +71,7 @@ class SeizeDelayReleaseActivityCompose
 	protected void stateChangesAtFinished() {
 		try {
 
-			releaseDelay.start(this.getExecutor());
+			releaseActivity.start(this.getExecutor());
 
 			logger.debug("SDR releasing resource when finishing..");
 		} catch (RepastServiceException e) {

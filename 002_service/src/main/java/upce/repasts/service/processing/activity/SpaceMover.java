@@ -64,7 +64,7 @@ public class SpaceMover implements IMover<Object> {
 		// Durations below 1 are raised to 1, so at least one move is planned.
 		if(moveDuration < 1d){
 			logger.debug(String.format("Aktualni delay = %f ", moveDuration));
-			this.moveDuration = 1d * 1d;
+			this.moveDuration = 1d;
 		} else {
 			this.moveDuration = moveDuration;
 		}

@@ -83,8 +83,7 @@ class ActivityMovementParamsSpaceFactory implements IActivityMovementParamsFacto
 		// pokud je destinace spravneho typu
 		if (destination instanceof NdPoint) {
 			// Null is rejected too, since instanceof is false for null.
-			NdPoint dest = (NdPoint) destination;
-			return dest;
+			return (NdPoint) destination;
 		} else {
 			// nebyla zadana platna destinace
 			throw new RepastServiceRuntimeException("Vizualni destinace musi byt v tomto pripade typu NdPoint");
