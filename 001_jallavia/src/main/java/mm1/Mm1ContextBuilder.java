@@ -143,8 +143,7 @@ public class Mm1ContextBuilder extends DefaultContext<Object> implements Context
 	private void setConfigurationForModel(Context<Object> context) {
 		context.setId(MM1_CONTEXT_ID);
 		Mm1ObjectHolder.setContext(context);
-		RunEnvironment instance = RunEnvironment.getInstance();
-		instance.endAt(END_AT_TICK);
+		RunEnvironment.getInstance().endAt(END_AT_TICK);
 	}	
 	
 	public int getBasicEntityCount() {

@@ -13,8 +13,8 @@ import jallavia.utils.GridUniquePlacer;
 public class VstupGridAdderDecorator<T> extends FactoryGridAdderDecorator<T>{
 	static Logger logger = Logger.getLogger(VstupGridAdderDecorator.class);
 
-	public VstupGridAdderDecorator(IFactory<T> instance, Grid<Object> space, GridPoint location){
-		super(instance, space, location);
+	public VstupGridAdderDecorator(IFactory<T> instance, Grid<Object> grid, GridPoint location){
+		super(instance, grid, location);
     }
     
     @Override

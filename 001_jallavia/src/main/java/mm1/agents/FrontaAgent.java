@@ -114,7 +114,7 @@ public class FrontaAgent {
 		int pos = 0;
 
 		for (BasicAgent e : fronta) {
-			Mm1ObjectHolder.getProjections().moveTo(e, (double)pos + poziceNaProjekci.getX(), poziceNaProjekci.getY());
+			Mm1ObjectHolder.getProjections().moveTo(e, pos + poziceNaProjekci.getX(), poziceNaProjekci.getY());
 			pos++;
 		}
 	}

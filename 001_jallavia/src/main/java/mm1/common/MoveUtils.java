@@ -16,15 +16,14 @@ public class MoveUtils {
 	 */
 	public Object cestovatNaSouradnice(NdPoint souradniceMista, ContinuousSpace<Object> space) throws NotFoundException {
 		NdPoint here = space.getLocation(this);
-		NdPoint mistoObsluhy=souradniceMista;
-		double distance = space.getDistance(here, mistoObsluhy);
+		double distance = space.getDistance(here, souradniceMista);
 		
 		//pokud je jiz tam, vytahne si objekt
 		if (distance < 1)
 		{
 			// Looks only at the exact target coordinates; an object merely near them is not found,
 			// and the method throws.
-			Object objectAt = space.getObjectAt(new double[]{ mistoObsluhy.getX(),mistoObsluhy.getY() });
+			Object objectAt = space.getObjectAt(new double[]{ souradniceMista.getX(),souradniceMista.getY() });
 			
 			if (objectAt!=null){
 				return  objectAt;
@@ -32,7 +31,7 @@ public class MoveUtils {
 				throw new NotFoundException("na danych souradnicich neni zadny objekt.");
 			}
 		}else
-		   pohybKupredu(mistoObsluhy, space);
+		   pohybKupredu(souradniceMista, space);
 		return null;
 	}
 	

@@ -13,8 +13,7 @@ public class RunUtils {
 		Parameters params = RunEnvironment.getInstance().getParameters();
 		// Unchecked cast: a wrong T shows up as a ClassCastException where the caller assigns the
 		// result.
-		T pocetVRade = (T) params.getValue(parameterKey);
-		return pocetVRade;
+		return (T) params.getValue(parameterKey);
 	}
 	
 	/**

@@ -67,8 +67,6 @@ public class InputAgentDefault<T> implements IInputAgent<T> {
 	public T newInstance() {
 
 		logger.info("Vstup agent generate new instance.");
-		T entity = factory.newInstance();
-
-		return entity;
+		return factory.newInstance();
 	}
 }

@@ -78,8 +78,7 @@ public class JAXBUtil {
 		}
 		// Unmarshalling with the declared type also accepts a root element not annotated as an XML
 		// root.
-		T res = um.unmarshal(createSafeReader(xmlStr, encoding), t).getValue();
-		return res;
+		return um.unmarshal(createSafeReader(xmlStr, encoding), t).getValue();
 	}
 
 	public static <T> T fromXml(String xmlStr, String encoding, Class<T> t)
@@ -88,8 +87,7 @@ public class JAXBUtil {
 		JAXBContext ctx = JAXBContext.newInstance(t);
 
 		Unmarshaller um = ctx.createUnmarshaller();
-		T res = um.unmarshal(createSafeReader(xmlStr, encoding), t).getValue();
-		return res;
+		return um.unmarshal(createSafeReader(xmlStr, encoding), t).getValue();
 	}
 
 	public static <T> T fromXml(String xmlStr, Class<T> t) throws Exception {

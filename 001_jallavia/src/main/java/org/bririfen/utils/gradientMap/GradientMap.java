@@ -325,8 +325,8 @@ public class GradientMap {
         GridPoint location;
         int value;
 
-        public CellPair(GridPoint originLocation, int value) {
-            this.location = originLocation;
+        public CellPair(GridPoint location, int value) {
+            this.location = location;
             this.value = value;
         }
     }

@@ -19,10 +19,10 @@ public class FactoryGridAdderDecorator<T> implements IFactory<T> {
 
 	private static final Logger logger = Logger.getLogger(FactoryGridAdderDecorator.class);
 
-	public FactoryGridAdderDecorator(IFactory<T> instance, Grid<Object> space, GridPoint location) {
+	public FactoryGridAdderDecorator(IFactory<T> instance, Grid<Object> grid, GridPoint location) {
 		super();
 		this.instance = instance;
-		this.grid = space;
+		this.grid = grid;
 		this.newLocation = location;
 	}
 
