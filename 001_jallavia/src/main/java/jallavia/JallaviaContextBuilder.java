@@ -175,8 +175,8 @@ public class JallaviaContextBuilder extends DefaultContext<Object> implements Co
 		}
 		makeGradientMap(ConstantWayPoints.EXIT_WAYPOINT);
 
-		GradientMap map1 = mapsManager.getMap(ConstantWayPoints.EXIT_WAYPOINT);
-		map1.getNavigationAngle(10, 10);
+		GradientMap exitMap = mapsManager.getMap(ConstantWayPoints.EXIT_WAYPOINT);
+		exitMap.getNavigationAngle(ConstantWayPoints.EXIT_WAYPOINT.getX(), ConstantWayPoints.EXIT_WAYPOINT.getY());
 		if (logger.isDebugEnabled())
 			logger.info("Gradient Maps created (" + (System.currentTimeMillis() - start) + " ms)");
 		System.out.println(mapsManager.getId());
@@ -192,14 +192,14 @@ public class JallaviaContextBuilder extends DefaultContext<Object> implements Co
 	private GradientMap makeGradientMap(GridPoint stanekOrigin) {
 		// Origin, restricted classes and grid are set before the layers are created. The map is
 		// registered under its origin point, which is the key getMap looks up.
-		GradientMap gm1 = new GradientMap(rootContext);
-		gm1.setOrigin(stanekOrigin.getX(), stanekOrigin.getY());
-		gm1.setRestrictedClasses(IInfrastructureElement.class);
-		gm1.setGrid(rootGrid);
-		gm1.createValueLayer();
-		gm1.createNavigationLayer();
-		mapsManager.registerMap(stanekOrigin, gm1);
-		return gm1;
+		GradientMap gradientMap = new GradientMap(rootContext);
+		gradientMap.setOrigin(stanekOrigin.getX(), stanekOrigin.getY());
+		gradientMap.setRestrictedClasses(IInfrastructureElement.class);
+		gradientMap.setGrid(rootGrid);
+		gradientMap.createValueLayer();
+		gradientMap.createNavigationLayer();
+		mapsManager.registerMap(stanekOrigin, gradientMap);
+		return gradientMap;
 	}
 
 	private void loadParameters() {
@@ -380,23 +380,23 @@ public class JallaviaContextBuilder extends DefaultContext<Object> implements Co
 	/**
 	 * Vlozi agenta do kontextu a umisti ho do gridu.
 	 * 
-	 * @param testAgent
+	 * @param agent
 	 */
-	private void addObject(BasicAgent testAgent) {
+	private void addObject(BasicAgent agent) {
 		// Adding to the context lets RandomCartesianAdder give the agent a random space location,
 		// which the next step reads.
-		rootContext.add(testAgent);
+		rootContext.add(agent);
 
 		// kalkulace umisteni agenta v povrchu z parametru z grid-u
-		NdPoint location = rootSpace.getLocation(testAgent);
-		if (testAgent instanceof IGridDefaultLocated) {
-			IGridDefaultLocated locAgent = (IGridDefaultLocated) testAgent;
+		NdPoint location = rootSpace.getLocation(agent);
+		if (agent instanceof IGridDefaultLocated) {
+			IGridDefaultLocated locAgent = (IGridDefaultLocated) agent;
 			// IGridDefaultLocated agents use their own coordinates for the grid only; their space
 			// location stays random.
-			GridUniquePlacer.moveTo(rootGrid, testAgent, locAgent.getX().intValue(), locAgent.getY().intValue());
+			GridUniquePlacer.moveTo(rootGrid, agent, locAgent.getX().intValue(), locAgent.getY().intValue());
 		} else {
 			// vychozi pozicionovani ze spaces
-			GridUniquePlacer.moveTo(rootGrid, testAgent, (int) location.getX(), (int) location.getY());
+			GridUniquePlacer.moveTo(rootGrid, agent, (int) location.getX(), (int) location.getY());
 		}
 	}
 
@@ -464,8 +464,7 @@ public class JallaviaContextBuilder extends DefaultContext<Object> implements Co
 	private void setConfigurationForModel(Context<Object> context) {
 		context.setId(CONTEXT_ID);
 
-		RunEnvironment instance = RunEnvironment.getInstance();
-		instance.endAt(END_AT_TICK);
+		RunEnvironment.getInstance().endAt(END_AT_TICK);
 
 		// Seed 1 gives the same random stream on every run.
 		RandomHelper.setSeed(1);

@@ -287,10 +287,9 @@ public class NavstevnikAgent extends BasicAgent implements IColorable,ISignaliza
 	}
 	
 	private void onPlaceAction(Object place){
-		Object actualPlace = place;
-		logger.info(this + " is on place " + actualPlace);
-		if (actualPlace instanceof StanekBlock){
-			StanekBlock stanekBlok = (StanekBlock) actualPlace;
+		logger.info(this + " is on place " + place);
+		if (place instanceof StanekBlock){
+			StanekBlock stanekBlok = (StanekBlock) place;
 			Stanek stanek = stanekBlok.getStanek();
 			ITechnologicalProcess nakupTP = stanek.provide(this.getClass());
 			if (nakupTP!=null){
@@ -305,8 +304,8 @@ public class NavstevnikAgent extends BasicAgent implements IColorable,ISignaliza
 				// A stanek that cannot serve now is queued again as a checkpoint to visit later.
 				travelerMultipleStanky.addCheckPoint(stanek); 
 			}
-		}else if (actualPlace != null) {
-			logger.warn("object on found place was not recognized found class was: " + actualPlace.getClass());
+		}else if (place != null) {
+			logger.warn("object on found place was not recognized found class was: " + place.getClass());
 		}
 	}
 	

@@ -69,13 +69,13 @@ public class SupplyCenterAgent extends BasicAgent{
 				List<GridPoint> pointList = new ArrayList<GridPoint>();
 				// The agent takes the last three requests at most, e.g. with 5 pending it takes
 				// indices 4, 3 and 2 and leaves 0 and 1.
-				int pocetStankuNaAgenta = supplyList.size()-
+				int lowestIndex = supplyList.size()-
 						Math.min(supplyList.size(),3);
-				for (int i = supplyList.size()-1; i >= pocetStankuNaAgenta; i--) {
+				for (int i = supplyList.size()-1; i >= lowestIndex; i--) {
 					ISupplyAble stanek = supplyList.remove(i); 
 					// Cargo needed is the sum of the missing stock across the chosen stanky.
 					needCargo += stanek.getMaxStorageCapacity() - stanek.getSupplyCount();
-					pointList.add(new GridPoint((int)stanek.getX(), (int)stanek.getY()));
+					pointList.add(new GridPoint(stanek.getX(), stanek.getY()));
 					if (logger.isDebugEnabled()) logger.debug(agent + " supply: " + stanek
 							+ " cargo: " + needCargo		
 							+ " on loc " + stanek.getX() + "," + stanek.getY());

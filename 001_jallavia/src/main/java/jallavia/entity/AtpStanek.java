@@ -59,15 +59,14 @@ public class AtpStanek implements ITechnologicalProcess {
 		});
 	}
 
-	private void addSeizeListeners(IActivity zabratProdavacku2, final Object executor) {
-		if (zabratProdavacku2 instanceof ISeizeActivity) {
-			ISeizeActivity seizeActivity = (ISeizeActivity) zabratProdavacku2;
+	private void addSeizeListeners(IActivity activity, final Object executor) {
+		if (activity instanceof ISeizeActivity) {
+			ISeizeActivity seizeActivity = (ISeizeActivity) activity;
 			seizeActivity.addListeners(new ISeizeActivityListener() {
 
 				@Override
 				public void seizeIsNotPossibleNow(ISeizeActivity sender) {
-					final ISeizeActivity sAct = sender;
-					IResourceManagerQueued mgr = sAct.getResourceManager();
+					IResourceManagerQueued mgr = sender.getResourceManager();
 					// If no seller is free, the visitor leaves the queue and goes back to the state it
 					// had before service (MOVING, or FINDING_EXIT after its last stall) instead of
 					// waiting.

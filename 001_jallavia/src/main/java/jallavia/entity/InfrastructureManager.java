@@ -103,10 +103,10 @@ public class InfrastructureManager {
 	}
 
 	private static void loadStanky() {
-		IFactory<Stanek> hf = LoaderFactory.createFactory(Stanek.class);
+		IFactory<Stanek> stanekFactory = LoaderFactory.createFactory(Stanek.class);
 		Stanek newInstance = null;
 		do {
-			newInstance = hf.newInstance();
+			newInstance = stanekFactory.newInstance();
 			if (newInstance != null) {
 				loadedStanky.add(newInstance);
 				for (IInfrastructureElement element : newInstance.getInfrastructure()) {

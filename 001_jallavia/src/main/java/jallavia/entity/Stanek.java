@@ -56,7 +56,7 @@ public class Stanek extends InfrastructureEntity implements IPlaceOfInterest, IS
 
 	/** vyznam J - jih, S - sever, V - vychod, Z - zapad */
 
-	private String orientation2;
+	private String orientationCode;
 
 	/**
 	 * Stanek drzi zaroven i manage podavacek pokud ma dojit take k
@@ -92,7 +92,7 @@ public class Stanek extends InfrastructureEntity implements IPlaceOfInterest, IS
 
 	public Stanek(NdPoint position, String orientation) {
 		this();
-		this.orientation2 = orientation;
+		this.orientationCode = orientation;
 		this.position = position;
 		actualizeSkladColor();
 		// Orientation must be set before createBlocks, which reads it through equals; a null
@@ -168,7 +168,7 @@ public class Stanek extends InfrastructureEntity implements IPlaceOfInterest, IS
 		int MAX_X = 1;
 		// J and S give 4 wide by 3 tall; V, Z and any other value give 3 wide by 4 tall. An
 		// unknown orientation creates no trading points.
-		if (!(orientation2.equals("J") || orientation2.equals("S"))) {
+		if (!(orientationCode.equals("J") || orientationCode.equals("S"))) {
 			// stanek vypada vertikalne
 			MAX_Y = 4;
 			MAX_X = 3;
@@ -180,25 +180,25 @@ public class Stanek extends InfrastructureEntity implements IPlaceOfInterest, IS
 		for (int dy = 0; dy < MAX_Y; ++dy) {
 			for (int dx = 0; dx < MAX_X; dx++) {
 				StanekBlock blok = new StanekBlock(this, x + dx, y + dy);
-				if (orientation2.equals("J")) {
+				if (orientationCode.equals("J")) {
 					// pokud position y stanku je shodne s Y souřadncí modeu
 					// vzniká tx tp
 					if (y + dy == position.getY()) {
 						this.tradingPoints.add(new GridPoint(new int[] { x + dx, y + dy }));
 						blok.setPermitionToTrading(true);
 					}
-				} else if (orientation2.equals("S")) {
+				} else if (orientationCode.equals("S")) {
 					// S trades on the last row, V on the last column, Z on the first column.
 					if (y + dy == (position.getY() + MAX_Y - 1.0)) {
 						this.tradingPoints.add(new GridPoint(new int[] { x + dx, y + dy }));
 						blok.setPermitionToTrading(true);
 					}
-				} else if (orientation2.equals("V")) {
+				} else if (orientationCode.equals("V")) {
 					if (x + dx == (position.getX() + MAX_X - 1.0)) {
 						this.tradingPoints.add(new GridPoint(new int[] { x + dx, y + dy }));
 						blok.setPermitionToTrading(true);
 					}
-				} else if (orientation2.equals("Z")) {
+				} else if (orientationCode.equals("Z")) {
 					if (x + dx == (position.getX())) {
 						this.tradingPoints.add(new GridPoint(new int[] { x + dx, y + dy }));
 						blok.setPermitionToTrading(true);

@@ -123,8 +123,8 @@ public abstract class AGradientMapTravelingManager<T> extends
 	/**
 	 * The event subject is always the agent, with the cell converted to an NdPoint.
 	 */
-	private void fireEvent(TravelEvent.Type objectCrossPoint, GridPoint location) {
-		super.fireTravelEvent(new TravelEvent<Object>(objectCrossPoint, agent,
+	private void fireEvent(TravelEvent.Type type, GridPoint location) {
+		super.fireTravelEvent(new TravelEvent<Object>(type, agent,
 				this, GridToNdPoint.valueOf(location)));
 	}
 

@@ -12,6 +12,6 @@ public interface ITravelingManagerAdvanced<T> extends ITravelingManager {
 	 */
 	public void setNextWaypoint(T waypoint);
 	public T getLastLocation();
-	public void setMaxReadTTL(int temporallyBlockedWaypoint);
+	public void setMaxReadTTL(int limit);
 	public double getLastAngle();
 }

@@ -64,12 +64,12 @@ public class PohybovyPoradce implements IPoradce<NdPoint> {
 		// centre cell.
 		GridCellNgh<Object> nghCreator = new GridCellNgh<Object>(grid, currentLocation, Object.class, new int[] { 1, 1 });
 
-		List<GridCell<Object>> Cells = nghCreator.getNeighborhood(false);
+		List<GridCell<Object>> cells = nghCreator.getNeighborhood(false);
 
 		// The list is reused across calls, so it is emptied before it is refilled.
 		listOfCells.clear();
 
-		for (GridCell<Object> cell : Cells) {
+		for (GridCell<Object> cell : cells) {
 			if (cell.size() == 0) {
 				listOfCells.add(cell);
 			}

@@ -80,13 +80,13 @@ public class SupplyTravelingManager extends TravelingManager {
 		setTryFindLocationTTL(SUPPLY_TTL);
 
 		// vstup a misto zasobovani se nepovazuji za cil
-		NdPoint p1 = GridToNdPoint.valueOf(Sklad.getEnterLocation());
-		NdPoint p2 = GridToNdPoint.valueOf(Sklad.getSupplyLocation());
-		if (!navstiveneBody.contains(p1)) {
-			navstiveneBody.add(p1);
+		NdPoint enterPoint = GridToNdPoint.valueOf(Sklad.getEnterLocation());
+		NdPoint supplyPoint = GridToNdPoint.valueOf(Sklad.getSupplyLocation());
+		if (!navstiveneBody.contains(enterPoint)) {
+			navstiveneBody.add(enterPoint);
 		}
-		if (!navstiveneBody.contains(p2)) {
-			navstiveneBody.add(p2);
+		if (!navstiveneBody.contains(supplyPoint)) {
+			navstiveneBody.add(supplyPoint);
 		}
 		// The previous target is marked visited before the next one is chosen.
 		if (nextWantedLoaction != null) {

@@ -81,12 +81,12 @@ public class TravelHelpPoints implements Iterable<GridPoint> {
     /**
      * Returns null for an empty list; on equal distance the earlier point is kept.
      */
-    private static GridPoint findNewreastHelpPoint(GridPoint position, Grid<?> grid, ArrayList<GridPoint> helpPoints2) {
+    private static GridPoint findNewreastHelpPoint(GridPoint position, Grid<?> grid, ArrayList<GridPoint> points) {
 		
     	double min = Double.MAX_VALUE;
     	GridPoint bestHelpPoint = null;
     	
-		for (GridPoint point : helpPoints2) {
+		for (GridPoint point : points) {
 			double distance = grid.getDistance(position, point);
 			if (distance < min) {
 				min = distance;

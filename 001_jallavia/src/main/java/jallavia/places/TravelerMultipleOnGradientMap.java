@@ -105,15 +105,13 @@ public class TravelerMultipleOnGradientMap extends ATravelingManager<Object> imp
             nearTTL = DEFAULT_TTL / 2;
             // Both bounds are inclusive. A stall is removed only on a cross event, so a reroll can
             // choose the same stall again.
-            Stanek staneks = stanky.get(RandomHelper.nextIntFromTo(0, stanky.size() - 1));
-
-            actualStanek = staneks;
+            actualStanek = stanky.get(RandomHelper.nextIntFromTo(0, stanky.size() - 1));
             return actualStanek.getStanekPoint();
         } else {
             // vsechny stanky navstiveny, udalost se vysle jen jednou
             if (!fired) {
                 fired = true;
-                fireCrossEvnt(actualWaypoint);
+                fireLastLocationEvnt(actualWaypoint);
             }
 
             return null;
@@ -144,7 +142,7 @@ public class TravelerMultipleOnGradientMap extends ATravelingManager<Object> imp
         innerInstance.setNextWaypoint(point);
     }
 
-    private void fireCrossEvnt(GridPoint stanekPoint) {
+    private void fireLastLocationEvnt(GridPoint stanekPoint) {
         fireTravelEvent(new TravelEvent<Object>(TravelEvent.Type.OBJECT_AT_LAST_LOCATION, null, this, GridToNdPoint.valueOf(stanekPoint)));
     }
 

@@ -125,7 +125,7 @@ public abstract class TravelingManager extends ATravelingManager<Object>
 		int distance = 1;
 		// Returns null when the grid refuses the step. On success the continuous space is set to
 		// the new cell, so both spaces agree.
-		GridPoint pointToMoveTo = ((Grid<Object>) grid).moveByVector(agent,
+		GridPoint pointToMoveTo = grid.moveByVector(agent,
 				distance, new double[] { angle });
 		if (pointToMoveTo != null) {
 			((PohybovyPoradce) poradcePohybu).ulozitSiCestu(agent,
@@ -203,8 +203,7 @@ public abstract class TravelingManager extends ATravelingManager<Object>
 		// onFindNextLoaction changes the list or the index.
 		if (!(lastVisitedPoint instanceof NdPointHelp)) {
 			// Removes the first element equal to the wanted point.
-			boolean remove = this.pointsList.remove(getWantedPoint());
-			if (!remove) {
+			if (!this.pointsList.remove(getWantedPoint())) {
 				throw new IllegalArgumentException(
 						"lastVisitedPoint - Nelze odstranit bod z navstevovanych bodu.");
 			}
