@@ -210,9 +210,8 @@ public class SelnonoContextBuilder extends DefaultContext<Object> implements Con
 
 	private void setConfigurationForModel(Context<Object> context) {
 		context.setId(CONTEXT_ID);
-		RunEnvironment instance = RunEnvironment.getInstance();
 		// The run stops at tick 50000.
-		instance.endAt(END_AT_TICK);
+		RunEnvironment.getInstance().endAt(END_AT_TICK);
 		// A fixed seed makes runs repeatable. It must be set before the distribution and random
 		// positions below are drawn.
 		RandomHelper.setSeed(1);

@@ -75,9 +75,8 @@ public class FrontaMoveAgent extends DefaultQueueAgent<Object> {
 
 	/** Misto cekajiciho s danym poradim v rade (0 je celo fronty). */
 	private NdPoint getPoziceVRade(int poradi){
-		double posunY = mistoFronty.getY() + ((double)poradi) * POSUN_V_OSE_Y;
-		NdPoint ndPoint = new NdPoint(mistoFronty.getX(), posunY);
-		return ndPoint;
+		double posunY = mistoFronty.getY() + poradi * POSUN_V_OSE_Y;
+		return new NdPoint(mistoFronty.getX(), posunY);
 	}
 
 	
@@ -116,7 +115,7 @@ public class FrontaMoveAgent extends DefaultQueueAgent<Object> {
 				presunyDoFronty.get(e).setDestinationPoint(getPoziceVRade(poradi));
 				SpaceMover sm = new SpaceMover(space);
 				sm.setSource(e);
-				NdPoint location = ((ContinuousSpace)space).getLocation(e);
+				NdPoint location = space.getLocation(e);
 				// Elements without a location in this space are left where they are.
 				if(location != null){
 					NdPoint newLocation = new NdPoint(location.getX(),

@@ -65,7 +65,7 @@ public class VyvazovaciTechnik extends AbstractResource implements ITechnologica
 		IActivityMovementParams execToVyvazovakAZpet = visualFactory.createExecutorTwoWayMoveToDestination(Mista.getSouradniceVyvazovacihoStroje());
 		// The client's location is read once, here. Later moves of the executor do not change this
 		// target.
-		IActivityMovementParams execToKlient = visualFactory.createExecutorMoveToDestination(((ContinuousSpace<Object>)space).getLocation(executor));
+		IActivityMovementParams execToKlient = visualFactory.createExecutorMoveToDestination(space.getLocation(executor));
 		IActivityMovementParams execToKancelar = visualFactory.createExecutorMoveToDestination(Mista.getSouradniceOfficePlace());
 		
 		

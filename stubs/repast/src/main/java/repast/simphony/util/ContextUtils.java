@@ -10,6 +10,6 @@ public class ContextUtils {
 	@SuppressWarnings("unchecked")
 	public static <T> Context<T> getContext(Object o) {
 		Context<Object> master = RunState.getInstance().getMasterContext();
-		return master != null && master.contains(o) ? (Context<T>) (Context<?>) master : null;
+		return master != null && master.contains(o) ? (Context<T>) master : null;
 	}
 }
