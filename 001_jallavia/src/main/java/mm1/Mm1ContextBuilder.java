@@ -66,7 +66,7 @@ public class Mm1ContextBuilder extends DefaultContext<Object> implements Context
 		// milliseconds. The origin of nanoTime is arbitrary, so the value only makes sense
 		// compared with another reading.
 		double startTime = (System.nanoTime()) / 1000000; // in Miliseconds
-		System.out.println(new StringBuilder("StartTime [ms]: ").append(startTime).toString());
+		System.out.println("StartTime [ms]: " + startTime);
 	}
 
 	/**

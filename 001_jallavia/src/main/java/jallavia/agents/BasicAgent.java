@@ -28,7 +28,7 @@ public abstract class BasicAgent extends BasicEntity{
 	public abstract void lifeStep();
 	
 	public String toString() {
-		return new StringBuilder("Agent(").append(name).append(")").toString();
+		return "Agent(" + name + ")";
 	}
 
 	public void setStav(AgentStates stav) {

@@ -73,7 +73,7 @@ public class TravelerOnGradientMap extends ATravelingManager<Object> implements 
     public void nextMove() {
         // The agent must be a NavstevnikAgent; any other type fails this cast.
         if (((NavstevnikAgent) this.agent).debug) {
-            System.out.println(new StringBuilder("want move to ").append(placePoint).toString());
+            System.out.println("want move to " + placePoint);
         }
 
         GridPoint agentLocation = grid.getLocation(agent);

@@ -20,8 +20,7 @@ public class MontazniTechnik extends AbstractResource {
 	public void seizingResource() {
 		// The guard skips building the message and calling toString() when debug logging is off.
 		if (logger.isDebugEnabled()) {
-			logger.debug(new StringBuilder("Montazni technik(").append(
-					this.toString()).append(") zacal pracovat...").toString());
+			logger.debug("Montazni technik(" + this.toString() + ") zacal pracovat...");
 		}
 
 	}
@@ -29,8 +28,7 @@ public class MontazniTechnik extends AbstractResource {
 	@Override
 	public void releasingResource() {
 		if (logger.isDebugEnabled()) {
-			logger.debug(new StringBuilder("Montazni technik(").append(
-					this.toString()).append(") ma zase volno...").toString());
+			logger.debug("Montazni technik(" + this.toString() + ") ma zase volno...");
 		}
 	}
 }

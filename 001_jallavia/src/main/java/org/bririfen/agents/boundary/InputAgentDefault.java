@@ -57,7 +57,7 @@ public class InputAgentDefault<T> implements IInputAgent<T> {
 			nextDouble = 1;
 		}
 
-		logger.info(new StringBuilder("Vstup agent generate adding time. ").append(nextDouble).toString());
+		logger.info("Vstup agent generate adding time. " + nextDouble);
 		// Looked up by name, so this string must match the startGenerateAgents method.
 		SchedulingUtils.scheduleEventOneTime(this, "startGenerateAgents",
 				SchedulingUtils.getCurrentScheduleTick() + nextDouble);

@@ -21,16 +21,14 @@ public class OutputAgentDefault implements IOutputAgent<Object> {
 	 * Only logs the instance; no counter or statistic is kept.
 	 */
 	private void zapocitatDoStatistik(Object outtingInstance) {
-		logger.info(new StringBuilder("Instance ").append(outtingInstance.toString()).append(" is count to Stats.")
-				.toString());
+		logger.info("Instance " + outtingInstance.toString() + " is count to Stats.");
 	}
 
 	private void odstranitInstanciZContextu(Object outtingInstance) {
 		// The instance must still belong to a context here.
 		Context<Object> context = ContextUtils.getContext(outtingInstance);
 		context.remove(outtingInstance);
-		logger.info(new StringBuilder("Instance ").append(outtingInstance.toString())
-				.append(" was removed from context.").toString());
+		logger.info("Instance " + outtingInstance.toString() + " was removed from context.");
 	}
 
 }

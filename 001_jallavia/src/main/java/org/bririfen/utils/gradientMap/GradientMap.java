@@ -38,10 +38,8 @@ public class GradientMap {
     public GradientMap(Context<?> context) {
         this.context = context;
         countGVL++;
-        this.GVL_ID = new StringBuilder("GVL_VALUES").append(countGVL)
-                .toString();
-        this.NavigGVL_ID = new StringBuilder("GVL_NAVIG_VALUES")
-                .append(countGVL).toString();
+        this.GVL_ID = "GVL_VALUES" + countGVL;
+        this.NavigGVL_ID = "GVL_NAVIG_VALUES" + countGVL;
     }
 
     public void setOrigin(int x, int y) {
@@ -75,9 +73,7 @@ public class GradientMap {
             }
         }
 
-        System.out.println(new StringBuilder(
-                "Grad.Map: creation Navigation layer  time = ").append(
-                System.currentTimeMillis() - start).append(" ms").toString());
+        System.out.println("Grad.Map: creation Navigation layer  time = " + (System.currentTimeMillis() - start) + " ms");
     }
 
     /**
@@ -234,9 +230,7 @@ public class GradientMap {
             makeCell(cell, fronta);
         }
 
-        System.out.println(new StringBuilder(
-                "Grad.Map: creation Value layer time = ").append(
-                System.currentTimeMillis() - start).append(" ms").toString());
+        System.out.println("Grad.Map: creation Value layer time = " + (System.currentTimeMillis() - start) + " ms");
     }
 
     private void makeCell(CellPair cell, Queue<CellPair> fronta) {

@@ -14,8 +14,7 @@ public class GradientMapManager<T> {
      */
     public void registerMap(T key, GradientMap map) {
         maps.put(key, map);
-        System.out.println(new StringBuilder("maps size = ").append(maps.size())
-                .toString());
+        System.out.println("maps size = " + maps.size());
     }
 
     public GradientMap getMap(T destination) {

@@ -50,9 +50,7 @@ public class NavigationDirection {
                 return EAST_NORTH;
             }
         }
-        throw new IllegalStateException(new StringBuilder(
-                "Nelze vhodne zvolit smer ").append(x).append(",").append(y)
-                .toString());
+        throw new IllegalStateException("Nelze vhodne zvolit smer " + x + "," + y);
     }
 
     public static GridPoint getVector(GridPoint sourcePoint, GridPoint destPoint) {

@@ -30,7 +30,7 @@ public class FactoryGridAdderDecorator<T> implements IFactory<T> {
 	public T newInstance() {
 
 		T newInstance = this.instance.newInstance();
-		logger.info(new StringBuilder("posunuji novou instanci v grid na pozici ").append(newLocation).toString());
+		logger.info("posunuji novou instanci v grid na pozici " + newLocation);
 		// Only X and Y are used, and every instance goes to the same cell.
 		grid.moveTo(newInstance, newLocation.getX(), newLocation.getY());
 

@@ -144,7 +144,7 @@ public class SpaceMover implements IMover<Object> {
 					/ pocetPohybu;
 			MoveUtils.pohybKupredu(source, actualDestination, delkaKroku, space);
 		}
-		logger.debug(new StringBuilder("moving object ").append(source.toString()).toString());
+		logger.debug("moving object " + source.toString());
 
    		pocetPohybu = pocetPohybu - 1;
 

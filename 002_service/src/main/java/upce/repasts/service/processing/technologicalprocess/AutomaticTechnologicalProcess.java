@@ -49,12 +49,12 @@ public class AutomaticTechnologicalProcess implements ITechnologicalProcess {
         try {
             // The executor must be non-null, since it is dereferenced here before anything is
             // stored.
-            logger.debug(new StringBuilder("Executor of technological process is ").append(executor.toString()).toString());
+            logger.debug("Executor of technological process is " + executor.toString());
 
             this.executor = executor;
             this.scheduleParams = scheduleParamsWhenFinished;
 
-            logger.debug(new StringBuilder("start of technological proces - ").append(this.toString()).toString());
+            logger.debug("start of technological proces - " + this.toString());
             startAvaibleActivity();
         } catch (RepastServiceException e) {
             // A failure while starting activities is logged and reaches the caller as an
@@ -105,7 +105,7 @@ public class AutomaticTechnologicalProcess implements ITechnologicalProcess {
         // A process already completed (its map cleared) does not complete again when several last
         // activities report in the same tick.
         if (listNedokoncenychAktivit.isEmpty() && !mapaAktivit.isEmpty()) {
-            logger.debug(new StringBuilder("end of technological proces - ").append(this.toString()).toString());
+            logger.debug("end of technological proces - " + this.toString());
             logger.debug("calling executor for finished.");
             callExecutorToTellHimTechnologicalProcessFinish();
             for (IListenAble listener : listOfListeners) {
@@ -130,7 +130,7 @@ public class AutomaticTechnologicalProcess implements ITechnologicalProcess {
             // An activity counts as done only if this process started it and it also reports
             // finished.
             if (a.isFinished() && listJizSpustenychAktivit.contains(a)) {
-                logger.debug(new StringBuilder("removin finished activity - ").append(a.toString()).toString());
+                logger.debug("removin finished activity - " + a.toString());
                 listNedokoncenychAktivit.remove(a);
                 // Keeps the index on the element that shifted into this slot, e.g. removing b from
                 // [a,b,c] moves c to index 1.
@@ -168,7 +168,7 @@ public class AutomaticTechnologicalProcess implements ITechnologicalProcess {
                 }
             }
             activity.start(executor);
-            logger.debug(new StringBuilder("starting activity - ").append(activity.toString()).toString());
+            logger.debug("starting activity - " + activity.toString());
             // The activity is marked started only after its start call returns without an
             // exception.
             listJizSpustenychAktivit.add(activity);
@@ -200,9 +200,9 @@ public class AutomaticTechnologicalProcess implements ITechnologicalProcess {
     }
 
     protected void callExecutorToTellHimTechnologicalProcessFinish() {
-        logger.debug(new StringBuilder().append(scheduleParams.getScheduledInstance().toString())
-                .append("is calling from ATP for start his act... method is null ? ")
-                .append(Boolean.toString(scheduleParams.getMethodToSchedule() == null)).toString());
+        logger.debug(scheduleParams.getScheduledInstance().toString()
+                + "is calling from ATP for start his act... method is null ? "
+                + Boolean.toString(scheduleParams.getMethodToSchedule() == null));
         // The callback runs through the schedule as a one-time event at the current tick.
         SchedulingUtils.scheduleEventOneTime(scheduleParams, SchedulingUtils.getCurrentScheduleTick());
     }
