@@ -173,9 +173,7 @@ public class JallaviaContextBuilder extends DefaultContext<Object> implements Co
 			GridPoint stanekOrigin = stanek.getStanekPoint();
 			makeGradientMap(stanekOrigin);
 		}
-		makeGradientMap(ConstantWayPoints.EXIT_WAYPOINT);
-
-		GradientMap exitMap = mapsManager.getMap(ConstantWayPoints.EXIT_WAYPOINT);
+		GradientMap exitMap = makeGradientMap(ConstantWayPoints.EXIT_WAYPOINT);
 		exitMap.getNavigationAngle(ConstantWayPoints.EXIT_WAYPOINT.getX(), ConstantWayPoints.EXIT_WAYPOINT.getY());
 		if (logger.isDebugEnabled())
 			logger.info("Gradient Maps created (" + (System.currentTimeMillis() - start) + " ms)");
